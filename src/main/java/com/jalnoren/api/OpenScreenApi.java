@@ -1,0 +1,10 @@
+package com.jalnoren.api;
+
+public interface OpenScreenApi {
+    /**
+     * Call isOpenScreenReady before showOpenScreen.
+     */
+    void showOpenScreen();
+
+    boolean isOpenScreenReady();
+}
