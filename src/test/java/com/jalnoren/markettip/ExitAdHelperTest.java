@@ -219,6 +219,7 @@ public class ExitAdHelperTest {
     @Test
     public void selfAdShowsItsImageAndLink() throws Exception {
         File image = File.createTempFile("self", ".png");
+        image.deleteOnExit();
         try (InputStream in = App.get().getAssets().open("res/ad.png"); FileOutputStream out = new FileOutputStream(image)) {
             in.transferTo(out);
         }

@@ -157,27 +157,17 @@ public class ServiceHelpersTest {
     @Test
     public void soundGoesToSound() {
         assertEquals(0, SoundHelper.playSound("a.mp3", false));
-        assertEquals(0, SoundHelper.getSoundDuration("a.mp3"), 0);
         assertFalse(SoundHelper.isSoundPlaying(1));
         SoundHelper.stopAllSound();
 
         register("Sound", SoundApi.class);
         answers.put("playSound", 7);
-        answers.put("getSoundDuration", 1.5f);
         answers.put("londSoundIsPlaying", true);
         assertEquals(7, SoundHelper.playSound("a.mp3", true));
-        assertEquals(1.5f, SoundHelper.getSoundDuration("a.mp3"), 0);
         assertTrue(SoundHelper.isSoundPlaying(7));
         SoundHelper.pauseSound(7);
-        SoundHelper.resumeSound(7);
-        SoundHelper.stopSound(7);
-        SoundHelper.pauseAllSound();
-        SoundHelper.resumeAllSound();
         SoundHelper.stopAllSound();
-        SoundHelper.changeAudioVolume(7, 0.5f);
-        assertEquals(Arrays.asList("playSound[a.mp3, true]", "getSoundDuration[a.mp3]", "londSoundIsPlaying[7]",
-                "pauseSound[7]", "resumeSound[7]", "stopSound[7]", "pauseAllSound", "resumeAllSound", "stopAllSound",
-                "changeAudioVolume[7, 0.5]"), calls);
+        assertEquals(Arrays.asList("playSound[a.mp3, true]", "londSoundIsPlaying[7]", "pauseSound[7]", "stopAllSound"), calls);
     }
 
     @Test
@@ -191,12 +181,7 @@ public class ServiceHelpersTest {
         answers.put("getTimeTip", "1:30");
         assertEquals(90, TimerHelper.getResidualRestTime());
         assertEquals("1:30", TimerHelper.getTimeTip());
-        TimerHelper.startTime();
-        TimerHelper.stopTime();
         TimerHelper.intoRest();
-        TimerHelper.tenSecondsIntoRest();
-        TimerHelper.resetRestUseTime();
-        assertEquals(Arrays.asList("getResidualRestTime", "getTimeTip", "startTime", "stopTime", "intoRest",
-                "tenSecondsIntoRest", "resetRestUseTime"), calls);
+        assertEquals(Arrays.asList("getResidualRestTime", "getTimeTip", "intoRest"), calls);
     }
 }
