@@ -19,7 +19,7 @@ public class AdHelper extends ServiceHelper {
         String json = SpUtil.getString("AD_JSON_" + position, "");
         ADMediaBean bean = new Gson().fromJson(json, ADMediaBean.class);
         if (bean != null && !TextUtils.isEmpty(bean.getShowNum())
-                && SpUtil.getInt("selfad_" + position + "_" + bean.getIdent() + "_" + bean.getUpdateTime(), 0)
+                && SpUtil.getInt(shownKey("selfad_" + position + "_" + bean.getIdent(), bean.getUpdateTime()), 0)
                 >= Integer.parseInt(bean.getShowNum())) {
             return "";
         }
@@ -30,10 +30,18 @@ public class AdHelper extends ServiceHelper {
      * Counts the shows of this ad version and stores the time of this show.
      */
     public static void recordShow(String key, String updateTime, String showNum) {
-        int shown = SpUtil.getInt(key + "_" + updateTime, 0) + 1;
-        SpUtil.putInt(key + "_" + updateTime, shown);
+        String shownKey = shownKey(key, updateTime);
+        int shown = SpUtil.getInt(shownKey, 0) + 1;
+        SpUtil.putInt(shownKey, shown);
         SpUtil.putLong(LAST_SHOW_TIME, System.currentTimeMillis());
         LogUtil.log("ad " + key + " shown " + shown + " of " + showNum);
+    }
+
+    /**
+     * Where the show count of one version of an ad is kept.
+     */
+    private static String shownKey(String key, String updateTime) {
+        return key + "_" + updateTime;
     }
 
     public static void showPluginExitAd() {
