@@ -200,9 +200,10 @@ public class ExitAdHelper extends ServiceHelper {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                         // Remove the pending start before stopping, so a dialog closed within 500
-                        // ms never plays the sound.
+                        // ms never plays the sound; each dialog has its own player, so release it.
                         iv_finger.removeCallbacks(playTuoba);
                         mp.stop();
+                        mp.release();
                     }
                 });
 
