@@ -168,7 +168,7 @@ public class ExitAdHelper extends ServiceHelper {
                     public void onCancel(DialogInterface dialog) {
                     }
                 });
-                final ImageView iv_finger = (ImageView) mExitImageDialog.findViewById(R.id.iv_guide_fingers);
+                final ImageView iv_finger = mExitImageDialog.findViewById(R.id.iv_guide_fingers);
                 RelativeLayout.LayoutParams ivFingerLP = (RelativeLayout.LayoutParams) iv_finger.getLayoutParams();
                 // Finger size is 70x75 on small screens and 98x106 otherwise, both passed through
                 // UIUtil.scale.
@@ -209,11 +209,11 @@ public class ExitAdHelper extends ServiceHelper {
 
                 // This is resolved by name at runtime, so the layout must contain an id with
                 // exactly this name.
-                final TextView titleNameIDTv = (TextView) mExitImageDialog.findViewById(App.get().getResources()
+                final TextView titleNameIDTv = mExitImageDialog.findViewById(App.get().getResources()
                         .getIdentifier("bb_custom_dialog_exit_textview_title", "id", App.get().getPackageName()));
                 titleNameIDTv.setText(UIUtil.getString("bb_try_product"));
 
-                ImageView mExitImgBtn = (ImageView) mExitImageDialog.findViewById(R.id.bb_custom_dialog_exit_image_button);
+                ImageView mExitImgBtn = mExitImageDialog.findViewById(R.id.bb_custom_dialog_exit_image_button);
                 RelativeLayout.LayoutParams imgBtnLP = (RelativeLayout.LayoutParams) mExitImgBtn.getLayoutParams();
                 // Dialog width and image width match: 320 on small screens, 400 otherwise. Heights
                 // 150 and 187 keep nearly the same ratio (about 2.13 and 2.14).
@@ -249,17 +249,17 @@ public class ExitAdHelper extends ServiceHelper {
                     BusinessUtil.sendEvent("1ec6579cd39048719bab649e3dfd2e93", downloadBean.getAdInfo());
                 }
 
-                Button mBtnExit = (Button) mExitImageDialog.findViewById(R.id.bb_custom_dialog_exit_btn_exit);
+                Button mBtnExit = mExitImageDialog.findViewById(R.id.bb_custom_dialog_exit_btn_exit);
                 mBtnExit.setText(UIUtil.getString("bb_exit"));
 
-                Button mBtnCancel = (Button) mExitImageDialog.findViewById(R.id.bb_custom_dialog_exit_btn_cancel);
+                Button mBtnCancel = mExitImageDialog.findViewById(R.id.bb_custom_dialog_exit_btn_cancel);
                 mBtnCancel.setText(UIUtil.getString("bb_resume"));
 
                 // The click acts only on Wi-Fi. Otherwise a toast is shown and the dialog stays
                 // open.
                 mExitImgBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         if (NetUtil.isWifiConnected()) {
                             if (LinkUtil.isDirectDownload()) {
                                 BusinessUtil.sendEvent("9614012520C7DF0539FA9A8335BE7F31", downloadBean.getAdInfo());
@@ -396,7 +396,7 @@ public class ExitAdHelper extends ServiceHelper {
                     }
                 }).setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
-                    public void onCancel(DialogInterface arg0) {
+                    public void onCancel(DialogInterface dialog) {
                     }
                 }).show();
             }
