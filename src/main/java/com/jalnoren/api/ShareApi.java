@@ -43,12 +43,12 @@ public interface ShareApi {
      * 只支持微信和QQ空间单独分享，
      * {@link #shareOne(int, String, String, String, String)}
      *
-     * @param shareTypeWXOrQGone 分享的平台
+     * @param shareTypeWXOrQZone 分享的平台
      * @param name               分享游戏名称或视频名称
      * @param desc               分享游戏描述或视频描述
      * @param localUrl           分享图片本地地址
      * @param girlIconId         分享给女生的图片
      */
-    void shareOne(int shareTypeWXOrQGone, String name, String desc, String localUrl, String girlIconId);
+    void shareOne(int shareTypeWXOrQZone, String name, String desc, String localUrl, String girlIconId);
 
 }
