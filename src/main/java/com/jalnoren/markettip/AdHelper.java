@@ -19,7 +19,7 @@ public class AdHelper extends ServiceHelper {
         String json = SpUtil.getString("AD_JSON_" + position, "");
         ADMediaBean bean = new Gson().fromJson(json, ADMediaBean.class);
         if (bean != null && !TextUtils.isEmpty(bean.getShowNum())
-                && SpUtil.getInt(shownKey("selfad_" + position + "_" + bean.getIdent(), bean.getUpdateTime()), 0)
+                && SpUtil.getInt(shownKey(showCountKey(position, bean.getIdent()), bean.getUpdateTime()), 0)
                 >= Integer.parseInt(bean.getShowNum())) {
             return "";
         }
@@ -35,6 +35,13 @@ public class AdHelper extends ServiceHelper {
         SpUtil.putInt(shownKey, shown);
         SpUtil.putLong(LAST_SHOW_TIME, System.currentTimeMillis());
         LogUtil.log("ad " + key + " shown " + shown + " of " + showNum);
+    }
+
+    /**
+     * The key under which the shows of the ad with this ident at this position are counted.
+     */
+    public static String showCountKey(int position, String ident) {
+        return "selfad_" + position + "_" + ident;
     }
 
     /**

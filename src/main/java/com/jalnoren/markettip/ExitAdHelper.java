@@ -333,7 +333,7 @@ public class ExitAdHelper extends ServiceHelper {
             return;
         }
         // Example key: ident "abc" gives "selfad_2_abc".
-        AdHelper.recordShow("selfad_2_" + downloadBean.getIdent(),
+        AdHelper.recordShow(AdHelper.showCountKey(2, downloadBean.getIdent()),
                 downloadBean.getUpdateTime(), downloadBean.getShowNum());
     }
 
